@@ -1,0 +1,115 @@
+package com.gi.nfl.parser;
+
+import android.util.Xml;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.zip.GZIPInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public abstract class BaseFeedParser implements FeedParser{
+
+	private String tag = "BaseFeedParser";
+	private URL feedUrl;
+	
+	protected BaseFeedParser(String feedUrlString){
+		try {
+			this.feedUrl = new URL(feedUrlString);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}	
+
+	/**
+	 * Gzip content is decoded through a reader using the platform default charset, while plain
+	 * content is declared UTF-8. Errors are logged and rethrown.
+	 */
+	protected XmlPullParser getXmlPullParser() throws Exception {
+		XmlPullParser xmlPullParser = Xml.newPullParser();
+		try {
+			if(isFileCompressInGzip())
+				xmlPullParser.setInput(getBufferedReader());
+			else
+				xmlPullParser.setInput(getInputStream(), "UTF-8");
+
+			return xmlPullParser;
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+	}
+		
+	/**
+	 * Opens its own connection only to read Content-Encoding. Any failure, including a missing
+	 * header, reports false, and the plain stream is used.
+	 */
+	protected boolean isFileCompressInGzip() throws Exception {
+		boolean fileCompressInGzip;
+		try {
+			URLConnection urlConnection = feedUrl.openConnection();
+			// Only the connect phase is bounded, at 4.5 seconds; reading is not.
+			urlConnection.setConnectTimeout(4500);
+			fileCompressInGzip = urlConnection.getContentEncoding().contains("gzip");
+			return fileCompressInGzip;
+		} catch (Exception e) {
+			
+		}
+		return	false;
+	}
+	
+	/**
+	 * Returns null when opening the connection fails.
+	 */
+	protected InputStream getInputStream() {
+		InputStream in = null;
+		try {
+			URLConnection urlConnection = feedUrl.openConnection();
+			urlConnection.getContentEncoding();
+			urlConnection.setConnectTimeout(4500);
+			in = urlConnection .getInputStream();
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return in;
+	}
+
+	protected BufferedReader getBufferedReader() {
+		BufferedReader br = null;
+		try {
+			URLConnection urlConnection = feedUrl.openConnection();
+			urlConnection.setConnectTimeout(4500);
+			GZIPInputStream gzipInputStream = new GZIPInputStream(urlConnection.getInputStream());
+			br = new BufferedReader(new InputStreamReader(gzipInputStream));
+		} catch (Exception e) {
+		}
+		return br;
+	}
+	
+	/**
+	 * Reads the whole response and discards it. Returns true when that succeeds and false on any
+	 * exception.
+	 */
+	public static boolean calledUrl(String url){
+		boolean calledWithError = true;
+		try {
+			URL urlBuild = new URL(url);
+			URLConnection urlConnection = urlBuild.openConnection();
+			urlConnection.setConnectTimeout(4500);
+			urlConnection.getContentEncoding();
+			InputStream in = urlConnection .getInputStream();
+			BufferedReader br = new BufferedReader(new InputStreamReader(in));
+			String inputLine;
+			while ((inputLine = br.readLine()) != null);
+			br.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			calledWithError = false;
+		}
+		return calledWithError;
+	}
+}
