@@ -24,7 +24,7 @@ import com.gi.libraryutility.main.ActivityUtility;
 import com.gi.nfl.cache.NflData;
 import com.gi.nfl.cache.ViewPublisher;
 import com.gi.nfl.parser.FacadeInit;
-import com.gi.nfl.util.WakeLockUtility;
+import com.gi.libraryutility.util.lock.WakeLockUtility;
 import com.gi.nfl.views.MenuDown;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.gi.nfl.util;
+package com.gi.libraryutility.util.lock;
 
 import android.content.Context;
 import android.os.PowerManager;
