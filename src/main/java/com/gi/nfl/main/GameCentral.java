@@ -73,6 +73,11 @@ public class GameCentral extends InterfazGraficaAHeredar{
 	 */
 	private List<TextView> listTextViewTab;
 	
+	/**
+	 * Pestania seleccionada, que se vuelve a pulsar al volver a la pantalla.
+	 */
+	private OnClickListenerChangeButtonTab onClickListenerTabSelected;
+	
 	
 	
 	/**
@@ -157,8 +162,9 @@ public class GameCentral extends InterfazGraficaAHeredar{
 				public void run() {
 					
 					// onResume starts this thread on every resume. This null check ensures the
-					// list, adapter and tabs are built only once; later runs only reload listWeek
-					// and actualWeek.
+					// list, adapter and tabs are built only once; later runs reload listWeek and
+					// actualWeek and select the selected tab again, restarting the refresh that
+					// onPause stopped.
 					if (listView == null) {
 						
 						// Creamos la lista y le establecemos un layout por defecto
@@ -180,6 +186,8 @@ public class GameCentral extends InterfazGraficaAHeredar{
 						
 						// Inicializamos los botones
 						inicializeButtons();
+					} else if (onClickListenerTabSelected != null) {
+						onClickListenerTabSelected.onClick(null);
 					}
 				}
 			});
@@ -337,6 +345,7 @@ public class GameCentral extends InterfazGraficaAHeredar{
 		public void onClick(View view) {
 			// Encero todos los textviews de la pestanias
 			resetButtonTabs();
+			onClickListenerTabSelected = this;
 			// Le anadimos a la vista propiamente dicha el efecto de pulsada
 			textViewSelected.setBackgroundDrawable(getResources().getDrawable(R.drawable.boton_centro_on));
 			
