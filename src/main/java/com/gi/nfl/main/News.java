@@ -129,6 +129,7 @@ public class News extends InterfazGraficaAHeredar {
 			}
 			else{
 				linearLayoutFirstNews.setVisibility( View.GONE );
+				linearLayoutNews.setVisibility( View.VISIBLE );
 				
 				List<ImageView> listImageViews = new ArrayList<ImageView>();
 				listImageViews.add( wrapper.getImageViewIcon() );
