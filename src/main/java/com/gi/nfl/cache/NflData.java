@@ -391,11 +391,13 @@ public class NflData {
 			// Examples: "1" with isCuarto gives "1stQ", "5" with isCuarto gives "OT", "5" without
 			// gives "5th". Non-numeric text such as a half-time label is returned trimmed.
 			int value = Integer.parseInt(nombre);
-			if (value == 1) {
+			// Days 21, 22, 23 and 31 take the ending of their last digit; 11, 12 and 13 take "th".
+			int unidad = (value % 100 >= 11 && value % 100 <= 13) ? 0 : value % 10;
+			if (unidad == 1) {
 				nombre += "st";
-			} else if (value == 2) {
+			} else if (unidad == 2) {
 				nombre += "nd";
-			} else if (value == 3) {
+			} else if (unidad == 3) {
 				nombre += "rd";
 			} else if (value == 4) {
 				nombre += "th";
