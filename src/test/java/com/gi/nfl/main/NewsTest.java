@@ -1,0 +1,104 @@
+package com.gi.nfl.main;
+
+import static com.gi.nfl.ScreenTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gi.nfl.ScreenTestSupport;
+import com.gi.nfl.stubs.FeedServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	private FeedServer feedServer;
+
+	@Before
+	public void setUp() throws Exception {
+		feedServer = ScreenTestSupport.startFeeds();
+	}
+
+	@After
+	public void tearDown() {
+		ScreenTestSupport.stopFeeds(feedServer);
+	}
+
+	@Test
+	public void listsTheNewsAndOpensTheArticleOfARow() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), News.class)
+				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_SELECTED, R.string.menu_down_news)
+				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_IMAGEN_SELECTED, R.drawable.menu_down_news_actual);
+		News news = Robolectric.buildActivity(News.class, intent).setup().get();
+		LinearLayout content = news.findViewById(R.id.LinearLayoutContent);
+		assertTrue(idleUntil(() -> content.getChildCount() == 1 && ((ListView) content.getChildAt(0)).getChildCount() > 1, 10000));
+		ListView listView = (ListView) content.getChildAt(0);
+		View first = listView.getChildAt(0);
+		View second = listView.getChildAt(1);
+		assertEquals("Sun, Sep 23rd", text(first, R.id.TextViewNewsDestDate));
+		assertEquals("Early games reach the second half", text(first, R.id.TextViewNewsDestTitle));
+		assertEquals(View.GONE, first.findViewById(R.id.LinearLayoutNews).getVisibility());
+		assertEquals("Sep 22nd | Patriots visit Ravens on Sunday night", text(second, R.id.TextViewNewsTitle));
+		assertEquals(View.GONE, second.findViewById(R.id.LinearLayoutFirstNews).getVisibility());
+		ImageView dest = first.findViewById(R.id.ImageViewNewsDest);
+		ImageView icon = second.findViewById(R.id.ImageViewNewsImageIcon);
+		assertTrue(idleUntil(() -> dest.getDrawable() != null && icon.getDrawable() != null, 10000));
+
+		second.performClick();
+		View article = Robolectric.buildActivity(NewsArticle.class, shadowOf(news).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+		assertEquals("Sat, Sep 22nd", text(article, R.id.TextViewNewsDate));
+		assertEquals("Patriots visit Ravens on Sunday night", text(article, R.id.TextViewNewsTitle));
+		assertTrue(text(article, R.id.TextViewNewsBody).startsWith("Two of the conference's"));
+		ImageView image = article.findViewById(R.id.ImageViewNewsImage);
+		assertTrue(idleUntil(() -> image.getDrawable() != null, 10000));
+		assertEquals(InterfazGraficaAHeredar.getHeight() / 4, image.getLayoutParams().height);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		// The first row, scrolled away and recycled for another news, shows its compact part.
+		View recycled = listView.getAdapter().getView(4, first, listView);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.LinearLayoutNews).getVisibility());
+		assertEquals("Sep 18th | Week 2 in review", text(recycled, R.id.TextViewNewsTitle));
+	}
+
+	@Test
+	public void theArticleShowsTheWeekdayAndOrdinalDayOrTheRawDate() {
+		assertEquals("Sun, Sep 09th", shownDate("20120909"));
+		assertEquals("Tue, Sep 11th", shownDate("20120911"));
+		assertEquals("Yesterday", shownDate("Yesterday"));
+	}
+
+	@Test
+	public void anArticleWithoutItsExtrasShowsNothing() {
+		View article = Robolectric.buildActivity(NewsArticle.class).setup().get().getWindow().getDecorView();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("", text(article, R.id.TextViewNewsTitle));
+	}
+
+	private String shownDate(String feedDate) {
+		com.gi.nfl.parser.data.News item = new com.gi.nfl.parser.data.News();
+		item.setDate(feedDate);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticle.class)
+				.putExtra(InterfazGraficaAHeredar.PARAM1, item.getDateWithDay());
+		return text(Robolectric.buildActivity(NewsArticle.class, intent).setup().get().getWindow().getDecorView(), R.id.TextViewNewsDate);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
