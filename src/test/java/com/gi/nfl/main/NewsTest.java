@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -46,6 +48,7 @@ public class NewsTest {
 				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_SELECTED, R.string.menu_down_news)
 				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_IMAGEN_SELECTED, R.drawable.menu_down_news_actual);
 		News news = Robolectric.buildActivity(News.class, intent).setup().get();
+		settled(news);
 		LinearLayout content = news.findViewById(R.id.LinearLayoutContent);
 		assertTrue(idleUntil(() -> content.getChildCount() == 1 && ((ListView) content.getChildAt(0)).getChildCount() > 1, 10000));
 		ListView listView = (ListView) content.getChildAt(0);
@@ -58,10 +61,15 @@ public class NewsTest {
 		assertEquals(View.GONE, second.findViewById(R.id.LinearLayoutFirstNews).getVisibility());
 		ImageView dest = first.findViewById(R.id.ImageViewNewsDest);
 		ImageView icon = second.findViewById(R.id.ImageViewNewsImageIcon);
-		assertTrue(idleUntil(() -> dest.getDrawable() != null && icon.getDrawable() != null, 10000));
+		// The first row, scrolled away and recycled for another news, shows its compact part.
+		View recycled = listView.getAdapter().getView(4, first, listView);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.LinearLayoutNews).getVisibility());
+		assertEquals("Sep 18th | Week 2 in review", text(recycled, R.id.TextViewNewsTitle));
+		ImageView recycledIcon = recycled.findViewById(R.id.ImageViewNewsImageIcon);
+		assertTrue(idleUntil(() -> dest.getDrawable() != null && icon.getDrawable() != null && recycledIcon.getDrawable() != null, 10000));
 
 		second.performClick();
-		View article = Robolectric.buildActivity(NewsArticle.class, shadowOf(news).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+		View article = settled(Robolectric.buildActivity(NewsArticle.class, shadowOf(news).getNextStartedActivity()).setup().get());
 		assertEquals("Sat, Sep 22nd", text(article, R.id.TextViewNewsDate));
 		assertEquals("Patriots visit Ravens on Sunday night", text(article, R.id.TextViewNewsTitle));
 		assertTrue(text(article, R.id.TextViewNewsBody).startsWith("Two of the conference's"));
@@ -69,11 +77,6 @@ public class NewsTest {
 		assertTrue(idleUntil(() -> image.getDrawable() != null, 10000));
 		assertEquals(InterfazGraficaAHeredar.getHeight() / 4, image.getLayoutParams().height);
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-
-		// The first row, scrolled away and recycled for another news, shows its compact part.
-		View recycled = listView.getAdapter().getView(4, first, listView);
-		assertEquals(View.VISIBLE, recycled.findViewById(R.id.LinearLayoutNews).getVisibility());
-		assertEquals("Sep 18th | Week 2 in review", text(recycled, R.id.TextViewNewsTitle));
 	}
 
 	@Test
@@ -85,7 +88,7 @@ public class NewsTest {
 
 	@Test
 	public void anArticleWithoutItsExtrasShowsNothing() {
-		View article = Robolectric.buildActivity(NewsArticle.class).setup().get().getWindow().getDecorView();
+		View article = settled(Robolectric.buildActivity(NewsArticle.class).setup().get());
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("", text(article, R.id.TextViewNewsTitle));
 	}
@@ -95,7 +98,19 @@ public class NewsTest {
 		item.setDate(feedDate);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticle.class)
 				.putExtra(InterfazGraficaAHeredar.PARAM1, item.getDateWithDay());
-		return text(Robolectric.buildActivity(NewsArticle.class, intent).setup().get().getWindow().getDecorView(), R.id.TextViewNewsDate);
+		return text(settled(Robolectric.buildActivity(NewsArticle.class, intent).setup().get()), R.id.TextViewNewsDate);
+	}
+
+	/**
+	 * Waits until the screen's start-up threads have put the banner and, with the menu, the
+	 * headlines, so that none of them meets the next test's server and activities.
+	 */
+	static View settled(Activity activity) {
+		ViewGroup publicity = activity.findViewById(R.id.LinearLayoutPublicity);
+		ViewGroup flipper = activity.findViewById(R.id.ViewFlipper01);
+		View strip = activity.findViewById(R.id.LinearLayoutFlipper);
+		assertTrue(idleUntil(() -> publicity.getChildCount() > 0 && (flipper.getChildCount() > 0 || strip.getVisibility() == View.GONE), 10000));
+		return activity.getWindow().getDecorView();
 	}
 
 	private static String text(View view, int id) {
