@@ -179,6 +179,8 @@ public class InterfazGraficaAHeredar extends ActivityUtility{
 				ViewPublisher viewPublisher = new ViewPublisher(getInterfazGraficaAHeredarActual(), facadeInit);				
 				try {
 					// A failure building the banner view leaves the banner area visible but empty.
+					// The banner of an earlier resume gives way to this one.
+					linearLayoutBannerPublicity.removeAllViews();
 					linearLayoutBannerPublicity.addView(viewPublisher.getViewPublicity());
 				} catch (Exception e) {}			
 			} else {

@@ -33,8 +33,11 @@ public class RunnableToast implements Runnable {
 	}
 	
 	public void run(){
+		// Made first: off the UI thread this throws before the timer is spent, and the caller posts
+		// the runnable to the UI thread, where the timer decides.
+		Toast toast = Toast.makeText(interfazGraficaAHeredar, menssage, length);
 		if(mapTemporizadorToast.get(menssage).comprueba() || temporizatorCreatedRecent){
-			Toast.makeText(interfazGraficaAHeredar, menssage, length).show();
+			toast.show();
 		}
 	}
 	

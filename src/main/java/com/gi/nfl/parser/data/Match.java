@@ -90,11 +90,11 @@ public class Match{
 		String date=getDate("EEE, MMM d");
 		try {
 			int day=Integer.parseInt(date.substring(date.length()-2, date.length()).trim());
-			if(day==1)
+			if(day%10==1 && day!=11)
 				date=date+"st";
-			else if(day==2)
+			else if(day%10==2 && day!=12)
 				date=date+"nd";
-			else if(day==3)
+			else if(day%10==3 && day!=13)
 				date=date+"rd";
 			else
 				date=date+"th";
