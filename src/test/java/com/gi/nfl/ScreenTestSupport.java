@@ -1,11 +1,16 @@
 package com.gi.nfl;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.gi.nfl.cache.NflData;
 import com.gi.nfl.concurrence.FatherThread;
+import com.gi.nfl.main.R;
 import com.gi.nfl.stubs.FeedServer;
 
 import java.util.function.BooleanSupplier;
@@ -25,10 +30,21 @@ public class ScreenTestSupport {
 	}
 
 	/**
-	 * Stops the app's refresh threads, then the server.
+	 * Stops the app's threads within the test that started them (a sleeping one is woken, and what
+	 * they post runs now), then the server.
 	 */
 	public static void stopFeeds(FeedServer feedServer) {
 		FatherThread.killAllThreads();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.gi.")) {
+				thread.interrupt();
+				try {
+					thread.join(5000);
+				} catch (InterruptedException e) {
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		resetNflData();
 		if (feedServer != null) {
 			feedServer.stop();
@@ -41,6 +57,18 @@ public class ScreenTestSupport {
 		NflData.facadeCurrentWeek = null;
 		NflData.facadeForum = null;
 		NflData.facadeMatch = null;
+	}
+
+	/**
+	 * Waits until the frame's start-up threads have filled the banner and the headlines (or hidden
+	 * their strip), so that none of them outlives its test; returns the screen's view.
+	 */
+	public static View settled(Activity activity) {
+		ViewGroup publicity = activity.findViewById(R.id.LinearLayoutPublicity);
+		ViewGroup flipper = activity.findViewById(R.id.ViewFlipper01);
+		View strip = activity.findViewById(R.id.LinearLayoutFlipper);
+		assertTrue(idleUntil(() -> publicity.getChildCount() > 0 && (flipper.getChildCount() > 0 || strip.getVisibility() == View.GONE), 10000));
+		return activity.getWindow().getDecorView();
 	}
 
 	/**

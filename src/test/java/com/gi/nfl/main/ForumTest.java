@@ -76,7 +76,10 @@ public class ForumTest {
 
 	@Test
 	public void theDialogOffersTheNameOfTheLastPost() {
-		post(openForum(), "Ann", "Go Packers");
+		Forum forum = openForum();
+		post(forum, "Ann", "Go Packers");
+		View button = forum.findViewById(R.id.ButtonCommentInForum);
+		assertTrue(idleUntil(() -> !button.isClickable(), 5000));
 		assertEquals("Ann", user(openDialog(openForum())));
 	}
 
@@ -85,7 +88,7 @@ public class ForumTest {
 				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_SELECTED, R.string.menu_down_forum)
 				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_IMAGEN_SELECTED, R.drawable.menu_down_forum_actual);
 		Forum forum = Robolectric.buildActivity(Forum.class, intent).setup().get();
-		NewsTest.settled(forum);
+		ScreenTestSupport.settled(forum);
 		LinearLayout comments = forum.findViewById(R.id.LinearLayoutComment);
 		assertTrue(idleUntil(() -> comments.getChildCount() == 1 && ((ListView) comments.getChildAt(0)).getChildCount() > 0, 10000));
 		return forum;

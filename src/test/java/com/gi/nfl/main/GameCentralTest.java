@@ -56,7 +56,7 @@ public class GameCentralTest {
 		intent.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_SELECTED, R.string.menu_down_gamecenter);
 		intent.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_IMAGEN_SELECTED, R.drawable.menu_down_gamecenter_actual);
 		ActivityController<GameCentral> controller = Robolectric.buildActivity(GameCentral.class, intent).setup();
-		NewsTest.settled(controller.get());
+		ScreenTestSupport.settled(controller.get());
 		assertTrue(idleUntil(() -> list(controller.get()) != null && list(controller.get()).getCount() > 0, 10000));
 		return controller;
 	}

@@ -1,15 +1,14 @@
 package com.gi.nfl.main;
 
 import static com.gi.nfl.ScreenTestSupport.idleUntil;
+import static com.gi.nfl.ScreenTestSupport.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -105,14 +104,6 @@ public class NewsTest {
 	 * Waits until the screen's start-up threads have put the banner and, with the menu, the
 	 * headlines, so that none of them meets the next test's server and activities.
 	 */
-	static View settled(Activity activity) {
-		ViewGroup publicity = activity.findViewById(R.id.LinearLayoutPublicity);
-		ViewGroup flipper = activity.findViewById(R.id.ViewFlipper01);
-		View strip = activity.findViewById(R.id.LinearLayoutFlipper);
-		assertTrue(idleUntil(() -> publicity.getChildCount() > 0 && (flipper.getChildCount() > 0 || strip.getVisibility() == View.GONE), 10000));
-		return activity.getWindow().getDecorView();
-	}
-
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
