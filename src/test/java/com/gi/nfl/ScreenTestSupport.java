@@ -10,16 +10,45 @@ import android.view.ViewGroup;
 
 import com.gi.nfl.cache.NflData;
 import com.gi.nfl.concurrence.FatherThread;
+import com.gi.nfl.concurrence.runnable.RunnableToast;
 import com.gi.nfl.main.R;
 import com.gi.nfl.stubs.FeedServer;
+import com.gi.nfl.views.MenuDown;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
 
 /**
  * What the screens' tests share: the stub feed server with a clean NflData cache, and a main
  * looper that runs what the app's threads post until a condition holds.
  */
-public class ScreenTestSupport {
+public abstract class ScreenTestSupport {
+
+	protected FeedServer feedServer;
+
+	/**
+	 * Each test starts on the sample feeds, with the statics that outlive a test cleared: the
+	 * menu's listeners, bound to the first screen that builds it, and the toasts' 10 s timers.
+	 */
+	@Before
+	public void startFeedServer() throws Exception {
+		feedServer = startFeeds();
+		Field field = MenuDown.class.getDeclaredField("menusNameButtonsInitializated");
+		field.setAccessible(true);
+		field.set(null, false);
+		field = RunnableToast.class.getDeclaredField("mapTemporizadorToast");
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	@After
+	public void stopFeedServer() {
+		stopFeeds(feedServer);
+	}
 
 	/**
 	 * Starts the sample feeds as the app's HTTP proxy, with nothing cached from another test.

@@ -18,10 +18,7 @@ import android.widget.TextView;
 
 import com.gi.nfl.ScreenTestSupport;
 import com.gi.nfl.cache.NflData;
-import com.gi.nfl.stubs.FeedServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
+public class ForumTest extends ScreenTestSupport {
 
 	private static final String SEED = "Mike: That Giants defense held on Thursday";
-
-	private FeedServer feedServer;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
 
 	@Test
 	public void postsACommentThatTopsTheListHereAndOnTheServer() throws Exception {

@@ -20,14 +20,11 @@ import android.widget.TextView;
 import com.gi.nfl.ScreenTestSupport;
 import com.gi.nfl.cache.NflData;
 import com.gi.nfl.concurrence.FatherThread;
-import com.gi.nfl.stubs.FeedServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameCentralTest {
-
-	FeedServer feedServer;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
+public class GameCentralTest extends ScreenTestSupport {
 
 	/** Game Center as the menu starts it, once its matches are listed. */
 	static ActivityController<GameCentral> open() {

@@ -20,8 +20,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,21 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameDetailTest {
+public class GameDetailTest extends ScreenTestSupport {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private FeedServer feedServer;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
 
 	@Test
 	public void liveMatchShowsItsPlayAndWalksItsTabs() {

@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,23 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LeagueLeadersTest {
+public class LeagueLeadersTest extends ScreenTestSupport {
 
 	@Rule
 	public TemporaryFolder temporaryFolder = new TemporaryFolder();
 
-	FeedServer feedServer;
 	LeagueLeaders leagueLeaders;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
 
 	/** Starts the screen as the home screen's leaders panel does and returns its table. */
 	ViewGroup showLeaders() {

@@ -22,15 +22,13 @@ import com.gi.nfl.cache.NflData;
 import com.gi.nfl.concurrence.FatherThread;
 import com.gi.nfl.concurrence.runnable.RunnableToast;
 import com.gi.nfl.parser.data.Match;
-import com.gi.nfl.stubs.FeedServer;
+
 import com.gi.nfl.tools.Temporizador;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +38,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
-
-	FeedServer feedServer;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-		// Another test's toast must not hold back this one's for 10 s.
-		Field field = RunnableToast.class.getDeclaredField("mapTemporizadorToast");
-		field.setAccessible(true);
-		field.set(null, null);
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
+public class MainTest extends ScreenTestSupport {
 
 	/** Launches Main as the launcher does and runs it until the splash has faded out. */
 	static ActivityController<Main> launch(ActivityController<Main> controller) {

@@ -15,10 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gi.nfl.ScreenTestSupport;
-import com.gi.nfl.stubs.FeedServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-
-	private FeedServer feedServer;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
+public class NewsTest extends ScreenTestSupport {
 
 	@Test
 	public void listsTheNewsAndOpensTheArticleOfARow() {

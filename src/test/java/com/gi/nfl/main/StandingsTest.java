@@ -14,15 +14,12 @@ import android.widget.TextView;
 
 import com.gi.nfl.ScreenTestSupport;
 import com.gi.nfl.parser.data.Standing;
-import com.gi.nfl.stubs.FeedServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StandingsTest {
-
-	FeedServer feedServer;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
+public class StandingsTest extends ScreenTestSupport {
 
 	/** Each row's cells, separator columns left out. */
 	static List<List<String>> rows(ViewGroup table) {

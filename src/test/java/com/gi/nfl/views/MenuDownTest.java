@@ -21,12 +21,7 @@ import com.gi.nfl.main.Main;
 import com.gi.nfl.main.News;
 import com.gi.nfl.main.R;
 import com.gi.nfl.main.Standings;
-import com.gi.nfl.stubs.FeedServer;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuDownTest {
+public class MenuDownTest extends ScreenTestSupport {
 
 	static final Class<?>[] SCREENS = {Main.class, News.class, GameCentral.class, Standings.class, Forum.class};
 	static final int[] LABELS = {R.string.menu_down_home, R.string.menu_down_news, R.string.menu_down_gamecenter,
@@ -43,22 +38,6 @@ public class MenuDownTest {
 			R.drawable.menu_down_standing, R.drawable.menu_down_forum};
 	static final int[] ICONS_ACTUAL = {R.drawable.menu_down_home_actual, R.drawable.menu_down_news_actual,
 			R.drawable.menu_down_gamecenter_actual, R.drawable.menu_down_standing_actual, R.drawable.menu_down_forum_actual};
-
-	FeedServer feedServer;
-
-	@Before
-	public void setUp() throws Exception {
-		feedServer = ScreenTestSupport.startFeeds();
-		// The menu binds its listeners to the first screen that builds it: this test's home.
-		Field field = MenuDown.class.getDeclaredField("menusNameButtonsInitializated");
-		field.setAccessible(true);
-		field.set(null, false);
-	}
-
-	@After
-	public void tearDown() {
-		ScreenTestSupport.stopFeeds(feedServer);
-	}
 
 	static ViewGroup buttons(Activity activity) {
 		return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.includeMenuDown)).getChildAt(0);
