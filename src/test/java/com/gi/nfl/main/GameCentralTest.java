@@ -101,6 +101,13 @@ public class GameCentralTest extends ScreenTestSupport {
 		assertEquals(Arrays.asList("Tampa Bay", "Buccaneers", "3", "Dallas", "Cowboys", "10", "LIVE", "07:42", "3rdQ", "DAL 35", "2nd&10", "FOX"), texts(live));
 		assertEquals(R.drawable.matches_team_live, resId(live.findViewById(R.id.LinearLayoutTeamVisit).getBackground()));
 		assertEquals(Arrays.asList(View.INVISIBLE, View.VISIBLE), ball(live));
+		// The row is as high as its status column: down and distance and TV show whole.
+		live.measure(View.MeasureSpec.makeMeasureSpec(list(activity).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		live.layout(0, 0, live.getMeasuredWidth(), live.getMeasuredHeight());
+		for (int id : new int[] {R.id.TextViewDownAndDistance, R.id.TextViewTV}) {
+			TextView text = live.findViewById(id);
+			assertTrue(text.getHeight() >= text.getLineHeight() && text.getLineHeight() > 0);
+		}
 		View next = row(activity, 10);
 		assertEquals(Arrays.asList("Philadelphia", "Eagles", "-", "Arizona", "Cardinals", "-", "NEXT", "Sep 23rd", "", "4:05 PM", "", "FOX"), texts(next));
 		assertEquals(R.drawable.matches_team_next, resId(next.findViewById(R.id.LinearLayoutTeamVisit).getBackground()));
