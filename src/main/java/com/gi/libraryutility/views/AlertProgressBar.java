@@ -19,20 +19,21 @@ public class AlertProgressBar {
 	 */
 	public static void show(Context context) {
 		// Only one dialog is tracked in the static field, so any earlier one is closed before it
-		// is replaced.
+		// is replaced, and the field is cleared until the new one is shown.
 		if (alertDialog != null) {
 			try {
 				dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			alertDialog = null;
 		}
 		RunnableAlertProgressBar runnableAlertProgressBar = new RunnableAlertProgressBar(context);
 		runnableAlertProgressBar.run();
 		//Si no se ha mostrado correctamente
 		if (!runnableAlertProgressBar.isShowCorrect) {
-			// A failed first attempt is handed to postRunnable for one more try; that retry's
-			// result is never checked.
+			// A failed first attempt (off the UI thread) is handed to postRunnable for one more
+			// try; that retry's result is never checked.
 			ActivityUtility.postRunnable(runnableAlertProgressBar);
 		}
 	}
@@ -45,7 +46,8 @@ public class AlertProgressBar {
 	 * Esconde el AlertProgressBar que se esta mostrando
 	 */
 	public static void dismiss() {
-		// A null alertDialog also lands in the catch, and the posted retry then fails silently.
+		// A null alertDialog (a show still waiting for its posted retry) also lands in the catch;
+		// the dismiss posted here runs after that retry and closes its dialog.
 		try {
 			alertDialog.dismiss();
 		} catch (Exception e) {

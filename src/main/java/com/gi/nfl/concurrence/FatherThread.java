@@ -30,9 +30,10 @@ public abstract class FatherThread extends Thread {
 
 	protected long defaultTimeToSleep = INITIAL_TIME_TO_SLEEP;
 	/**
-	 * Starts as true so that isKilled() reports true before start(); run() clears it.
+	 * Starts as true so that isKilled() reports true before start(); run() clears it unless
+	 * killMe() came first. Volatile, as killMe() is called from other threads.
 	 */
-	private boolean killed = true;
+	private volatile boolean killed = true;
 	private int stateThreadDefaultTimeToSleep = DEFAULT_TIME_TO_SLEEP_PENDING;
 	private boolean isRunning = false;
 
@@ -58,13 +59,12 @@ public abstract class FatherThread extends Thread {
 	public static void killAllThreads() {
 		try {
 			// Walks from the end because killMe() removes each thread from this list, so the
-			// indices still to visit stay valid.
-			for (int i = threadsAllFatherThread.size() - 1; i >= 0; i--) {
-				FatherThread fatherThread = null;
-				synchronized (threadsAllFatherThread) {
-					fatherThread = threadsAllFatherThread.get(i);
+			// indices still to visit stay valid; the lock keeps other threads from adding or
+			// removing meanwhile.
+			synchronized (threadsAllFatherThread) {
+				for (int i = threadsAllFatherThread.size() - 1; i >= 0; i--) {
+					threadsAllFatherThread.get(i).killMe();
 				}
-				fatherThread.killMe();
 			}
 		} catch (Exception e) {
 			Log.e(tag, "\ufffd\ufffd\ufffdKill all thread concurrence exception!!!");
@@ -74,7 +74,10 @@ public abstract class FatherThread extends Thread {
 
 	@Override
 	public void run() {
-		killed = false;
+		// A killMe() before this point has already taken the thread out of the registry.
+		synchronized (threadsAllFatherThread) {
+			killed = !threadsAllFatherThread.contains(this);
+		}
 		// The flag is only checked between actions, so killMe() takes effect after the current
 		// action and sleep finish; it never interrupts the thread.
 		while (!killed) {

@@ -75,8 +75,8 @@ public class ThreadDownloadDrawableAndSetToImageViews extends FatherThread{
 				urls.remove(i);
 			}else{
 				try {
-					// Only a successful download removes the pair. numberRetries counts failures
-					// in a row and is reset on each success.
+					// Only a successful download removes the pair and posts its image. numberRetries
+					// counts failures in a row and is reset on each success.
 					pathImage = FilesDownloader.downloadFile(url).getAbsolutePath();
 					imageViews.remove(i);
 					urls.remove(i);
@@ -84,11 +84,11 @@ public class ThreadDownloadDrawableAndSetToImageViews extends FatherThread{
 						isDownloadedAndPosted = true;
 					}
 					numberRetries = 0;
+					drawableimageCircuit = BitmapDrawable.createFromPath(pathImage);
+					InterfazGraficaAHeredar.postRunnable(new RunnableSetToImageViews(imageView, drawableimageCircuit));
 				} catch (Exception e) {
 					numberRetries ++;//if fails...increment retries count
 				}
-				drawableimageCircuit = BitmapDrawable.createFromPath(pathImage);
-				InterfazGraficaAHeredar.postRunnable(new RunnableSetToImageViews(imageView, drawableimageCircuit));
 				if(isDownloadedAndPosted){
 					//Finish action and kill me. The images posted to image views
 					killMe();
@@ -100,6 +100,7 @@ public class ThreadDownloadDrawableAndSetToImageViews extends FatherThread{
 						InterfazGraficaAHeredar.postRunnable(new RunnableToast(InterfazGraficaAHeredar.getInterfazGraficaAHeredarActual(), R.string.error_connection_problem, Toast.LENGTH_SHORT, tag));
 						killAlertProgressBar();
 						killMe();
+						return;
 					}else{
 						// Pauses for defaultTimeRetry (200) before moving on after a failure.
 						InterfazGraficaAHeredar.sleep(defaultTimeRetry);

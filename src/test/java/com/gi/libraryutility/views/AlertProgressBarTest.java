@@ -48,6 +48,17 @@ public class AlertProgressBarTest {
 			}
 		});
 		assertFalse(posted.isShowing());
+
+		// A dismiss that comes before the posted retry has shown its dialog closes that dialog.
+		offUiThread(new Runnable() {
+			public void run() {
+				AlertProgressBar.show(activity);
+				AlertProgressBar.dismiss();
+			}
+		});
+		Dialog retried = ShadowDialog.getLatestDialog();
+		assertNotSame(posted, retried);
+		assertFalse(retried.isShowing());
 	}
 
 	private static void offUiThread(Runnable runnable) throws InterruptedException {

@@ -49,5 +49,12 @@ public class FatherThreadTest {
 		dos.join(5000);
 		assertFalse(dos.isAlive());
 		assertTrue(FatherThread.threadsAllFatherThread.isEmpty());
+
+		// killed before its loop has begun, it does not loop
+		Contador tres = new Contador(20);
+		tres.killMe();
+		tres.start();
+		tres.join(5000);
+		assertFalse(tres.isAlive());
 	}
 }

@@ -4,10 +4,13 @@ import static com.gi.nfl.ScreenTestSupport.idleUntil;
 import static com.gi.nfl.ScreenTestSupport.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gi.nfl.ScreenTestSupport;
+import com.gi.nfl.concurrence.ThreadDownloadDrawableAndSetToImageViews;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +82,31 @@ public class NewsTest extends ScreenTestSupport {
 		View article = settled(Robolectric.buildActivity(NewsArticle.class).setup().get());
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("", text(article, R.id.TextViewNewsTitle));
+	}
+
+	@Test
+	public void anImageThatFailsLeavesItsViewEmptyAndFiveFailuresStopTheDownloads() throws Exception {
+		NewsArticle article = Robolectric.buildActivity(NewsArticle.class).setup().get();
+		settled(article);
+		List<ImageView> views = new ArrayList<ImageView>();
+		List<String> urls = new ArrayList<String>();
+		for (int i = 0; i < 7; i++) {
+			views.add(new ImageView(article));
+			urls.add("http://img.example/NFL/news/" + (i == 0 || i == 6 ? "1_pre.png" : "missing.png"));
+		}
+		List<ImageView> shown = new ArrayList<ImageView>(views);
+		// Downloaded from the last: the sixth view's image, then five failures, and the first
+		// view's image is not fetched.
+		ThreadDownloadDrawableAndSetToImageViews thread = new ThreadDownloadDrawableAndSetToImageViews(views, urls,
+				ThreadDownloadDrawableAndSetToImageViews.NO_CHANGE_WIDTH, ThreadDownloadDrawableAndSetToImageViews.NO_CHANGE_WIDTH);
+		thread.start();
+		thread.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(shown.get(6).getDrawable());
+		for (int i = 0; i < 6; i++) {
+			assertNull(shown.get(i).getDrawable());
+		}
+		assertEquals(6, urls.size());
 	}
 
 	private String shownDate(String feedDate) {
