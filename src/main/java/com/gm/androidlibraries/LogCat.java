@@ -22,9 +22,10 @@ public class LogCat {
 				file.createNewFile();
 			}
 
-			FileOutputStream fileOutPut = new FileOutputStream(file, true);
-			fileOutPut.write((lineToWrite + "\n").getBytes());
-			fileOutPut.close();
+			// Closed even when the write fails.
+			try (FileOutputStream fileOutPut = new FileOutputStream(file, true)) {
+				fileOutPut.write((lineToWrite + "\n").getBytes());
+			}
 
 		} catch (Exception e) {
 

@@ -123,13 +123,14 @@ public class ActivityUtility extends Activity {
   // ////////////////////////////////////////////////////////////
   public static void sleep(long timeSleep) {
     try {
-      // Zero or negative durations return at once. An interrupt is printed and not rethrown, so
-      // the caller cannot see it.
+      // Zero or negative durations return at once. An interrupt is printed and not rethrown; the
+      // thread's interrupt status is set again, so the caller can still see it.
       if(timeSleep > 0) {
         Thread.sleep(timeSleep);
       }
     } catch(InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
   }// sleep
 

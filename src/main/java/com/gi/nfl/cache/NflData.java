@@ -31,15 +31,16 @@ import java.util.Locale;
 
 /**
  * Process-wide cache of facades and lookup tables. Facade getters are synchronized on the class
- * and call one another reentrantly. The lookup maps are built lazily without locking.
+ * and call one another reentrantly. The lookup maps are built lazily without locking, each
+ * published only once filled.
  */
 public class NflData {
 
 	private static List<Week> listWeek;
 	public static String country;
 	public static String language;
-	public static HashMap<String, Integer> hashMapIdDrawable;
-	private static HashMap<String, Team> hashMapTeam;
+	public static volatile HashMap<String, Integer> hashMapIdDrawable;
+	private static volatile HashMap<String, Team> hashMapTeam;
 	
 
 	public static FacadeInit facadeInit;
@@ -449,7 +450,8 @@ public class NflData {
 	}
 	
 	private static void initHashMapDrawable() {
-		hashMapIdDrawable = new HashMap<String, Integer>();
+		// Filled before it is published, so another thread never reads it half filled.
+		HashMap<String, Integer> hashMapIdDrawable = new HashMap<String, Integer>();
 		// Keys match the fourth value given to each Team in initHashMapTeam, so both maps must be
 		// changed together.
 		hashMapIdDrawable.put("Atl", R.drawable.atl_logo);
@@ -495,10 +497,12 @@ public class NflData {
 		hashMapIdDrawable.put("matches_team_next", R.drawable.matches_team_next);
 		hashMapIdDrawable.put("matches_team_live", R.drawable.matches_team_live);
 		hashMapIdDrawable.put("matches_team_jugado", R.drawable.matches_team_jugado);
+		NflData.hashMapIdDrawable = hashMapIdDrawable;
 	}
 
 	private static void initHashMapTeam() {
-		hashMapTeam = new HashMap<String, Team>();
+		// Filled before it is published, as the drawables' map.
+		HashMap<String, Team> hashMapTeam = new HashMap<String, Team>();
 		hashMapTeam.put("1", new Team("1", "Atlanta", "Falcons", "Atl"));
 		hashMapTeam.put("2", new Team("2", "Buffalo", "Bills", "Buf"));
 		hashMapTeam.put("3", new Team("3", "Chicago", "Bears", "Chi"));
@@ -534,6 +538,7 @@ public class NflData {
 		//Conferencias
 		hashMapTeam.put("33", new Team("33", "Americans", "AFC", "AFC"));
 		hashMapTeam.put("34", new Team("34", "Nationals", "NFC", "NFC"));
+		NflData.hashMapTeam = hashMapTeam;
 	}
 	
 }

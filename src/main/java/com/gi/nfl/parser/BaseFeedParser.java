@@ -5,6 +5,7 @@ import android.util.Xml;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.zip.GZIPInputStream;
@@ -44,41 +45,46 @@ public abstract class BaseFeedParser implements FeedParser{
 	}
 		
 	/**
-	 * Opens its own connection only to read Content-Encoding. Any failure, including a missing
-	 * header, reports false, and the plain stream is used.
+	 * Opens its own connection only to read Content-Encoding, and closes it after. Any failure,
+	 * including a missing header, reports false, and the plain stream is used.
 	 */
 	protected boolean isFileCompressInGzip() throws Exception {
 		boolean fileCompressInGzip;
+		URLConnection urlConnection = null;
 		try {
-			URLConnection urlConnection = feedUrl.openConnection();
+			urlConnection = feedUrl.openConnection();
 			// Only the connect phase is bounded, at 4.5 seconds; reading is not.
 			urlConnection.setConnectTimeout(4500);
 			fileCompressInGzip = urlConnection.getContentEncoding().contains("gzip");
 			return fileCompressInGzip;
 		} catch (Exception e) {
 			
+		} finally {
+			if (urlConnection instanceof HttpURLConnection)
+				((HttpURLConnection) urlConnection).disconnect();
 		}
 		return	false;
 	}
 	
 	/**
-	 * Returns null when opening the connection fails.
+	 * Throws, after printing it, the error of a connection that cannot be opened.
 	 */
-	protected InputStream getInputStream() {
+	protected InputStream getInputStream() throws Exception {
 		InputStream in = null;
 		try {
 			URLConnection urlConnection = feedUrl.openConnection();
-			urlConnection.getContentEncoding();
 			urlConnection.setConnectTimeout(4500);
+			urlConnection.getContentEncoding();
 			in = urlConnection .getInputStream();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return in;
 	}
 
-	protected BufferedReader getBufferedReader() {
+	protected BufferedReader getBufferedReader() throws Exception {
 		BufferedReader br = null;
 		try {
 			URLConnection urlConnection = feedUrl.openConnection();
@@ -86,6 +92,7 @@ public abstract class BaseFeedParser implements FeedParser{
 			GZIPInputStream gzipInputStream = new GZIPInputStream(urlConnection.getInputStream());
 			br = new BufferedReader(new InputStreamReader(gzipInputStream));
 		} catch (Exception e) {
+			throw e;
 		}
 		return br;
 	}

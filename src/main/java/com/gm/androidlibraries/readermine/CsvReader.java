@@ -29,9 +29,9 @@ public class CsvReader {
 	}
 	
 	/**
-	 * Returns null when the connection or its stream cannot be opened.
+	 * Throws, after printing it, the error of a connection or stream that cannot be opened.
 	 */
-	private BufferedReader getBufferedReader() {
+	private BufferedReader getBufferedReader() throws Exception {
 		BufferedReader bufferedReader = null;
 		try
 		{
@@ -50,12 +50,13 @@ public class CsvReader {
 		}catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return bufferedReader;
 	}
 	
-	private void readInputStream(BufferedReader reader) {
+	private void readInputStream(BufferedReader reader) throws IOException {
 		listCsvRows = new ArrayList<CsvRow>(); 
 		try
 		{
@@ -74,6 +75,7 @@ public class CsvReader {
 		}catch(IOException ex)
 		{
 			ex.printStackTrace();
+			throw ex;
 		}finally
 		{
 			//Cerrar buffer and stream
