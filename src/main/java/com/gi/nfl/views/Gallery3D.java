@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import com.gi.nfl.main.InterfazGraficaAHeredar;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * A horizontal scroller that tilts each view about its Y axis by its offset from the middle. The
@@ -88,9 +90,10 @@ public class Gallery3D extends HorizontalScrollView{
 		// lastActualView is still -1 here, so any index found triggers its listener, with errors
 		// swallowed.
 		applyDefaultRotation(false);
-		// Selects the first view up front whenever both lists are non-empty.
+		// Selects the first view up front when both lists are non-empty, unless the rotation above
+		// already did.
 		if(onClickListenersWhenSelected != null && !onClickListenersWhenSelected.isEmpty()){
-			if(views != null && !views.isEmpty()){
+			if(views != null && !views.isEmpty() && lastActualView != 0){
 				onClickListenersWhenSelected.get(0).onClick(views.get(0));
 			}
 		}
@@ -135,9 +138,9 @@ public class Gallery3D extends HorizontalScrollView{
 	 * @return Returns the dif to the center of the gallery (0 if it is moving)
 	 */
 	private int applyDefaultRotation(boolean runnable){
-		// With runnable true the caller is a background thread, so UI work is posted to the
-		// handler. Movement is detected by comparing the first view's centre with its value from
-		// the previous call.
+		// With runnable true the caller is the settle thread's poll, run on the UI thread; the
+		// tilts, the listener and the snap are posted to the handler. Movement is detected by
+		// comparing the first view's centre with its value from the previous call.
 		boolean first = true;
 		moving = true;
 		int i = 0;
@@ -186,23 +189,29 @@ public class Gallery3D extends HorizontalScrollView{
 					onClickListenersWhenSelected.get(actualView).onClick(views.get(actualView));
 				}catch (Exception e) {}
 			}else{
+				// This poll's values, as the fields may be recomputed before the post runs.
+				final int selectedView = actualView;
+				final int distanceToCenterX = actualMinDistanceToCenterX;
+				final boolean stopped = !moving;
 				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
 						try{
-							// Reads actualView when the post runs, not when it was queued.
-							onClickListenersWhenSelected.get(actualView).onClick(views.get(actualView));
+							onClickListenersWhenSelected.get(selectedView).onClick(views.get(selectedView));
 							// Snaps only when scrolling has stopped and the nearest view lies
 							// right of the centre.
-							if(actualMinDistanceToCenterX > 0 && !moving){
-								smoothScrollBy(actualMinDistanceToCenterX, 0);
+							if(distanceToCenterX > 0 && stopped){
+								smoothScrollBy(distanceToCenterX, 0);
 							}
 						}catch (Exception e) {}
 					}
 				});
 			}
 			lastActualView = actualView;
+		}else if(runnable && !moving && actualMinDistanceToCenterX > 0){
+			// Stopped right of the centre on the view of the last call, so only the snap is due.
+			smoothScrollBy(actualMinDistanceToCenterX, 0);
 		}
 		return moving ? 0 : actualMinDistanceToCenterX;
 	}
@@ -236,8 +245,7 @@ public class Gallery3D extends HorizontalScrollView{
 	
 	public void calledListener(int pos){
 		try{
-			// Always uses the first listener, whatever pos is.
-			onClickListenersWhenSelected.get(0).onClick(views.get(pos));
+			onClickListenersWhenSelected.get(pos).onClick(views.get(pos));
 		}catch (Exception e) {}
 	}
 	
@@ -399,7 +407,20 @@ public class Gallery3D extends HorizontalScrollView{
 					// An interrupt only cuts this sleep short, and the loop carries on.
 					e.printStackTrace();
 				}
-				if(applyDefaultRotation(true) != 0){
+				// The poll runs on the UI thread, which owns the views and the selection fields.
+				FutureTask<Integer> poll = new FutureTask<Integer>(new Callable<Integer>() {
+					public Integer call() {
+						return applyDefaultRotation(true);
+					}
+				});
+				handler.post(poll);
+				int dif = 0;
+				try {
+					dif = poll.get();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if(dif != 0){
 					if(defaultRepeatsToRerotate > DEFAULT_REPEATS_TO_DIE){
 						defaultRepeatsToRerotate = DEFAULT_REPEATS_TO_DIE;
 					}
@@ -414,10 +435,10 @@ public class Gallery3D extends HorizontalScrollView{
 	}
 	
 	/**
-	 * This is static, so a thread started by any instance makes older threads of every instance
+	 * Each instance counts its own threads, so a newer one makes only this gallery's older threads
 	 * stop.
 	 */
-	static long idThreadChangeRotationViews = 0;
+	volatile long idThreadChangeRotationViews = 0;
 	LinearLayout linearLayoutComtent;
 	private class RunnableApplyRotation implements Runnable{
 
