@@ -32,7 +32,7 @@ public abstract class ScreenTestSupport {
 
 	/**
 	 * Each test starts on the sample feeds, with the statics that outlive a test cleared: the
-	 * menu's listeners, bound to the first screen that builds it, and the toasts' 10 s timers.
+	 * menu's labels, read by the first screen that builds it, and the toasts' 10 s timers.
 	 */
 	@Before
 	public void startFeedServer() throws Exception {

@@ -32,6 +32,9 @@ public class Forum extends InterfazGraficaAHeredar {
 	ArrayAdapterComments arrayAdapterComments;
 	
 	ThreadForum threadForum;
+	
+	// Set by onPause, so that the helper of onResume still loading starts no polling after it.
+	boolean pausePulsed = false;
 
 	ListView listView;
 
@@ -56,6 +59,7 @@ public class Forum extends InterfazGraficaAHeredar {
 	@Override
 	public void onResume() {
 		super.onResume();
+		pausePulsed = false;
 		
 		AlertProgressBar.show(this);
 		
@@ -65,8 +69,16 @@ public class Forum extends InterfazGraficaAHeredar {
 				super.run();
 				
 				try{
-					threadForum = new ThreadForum(NflData.getFacadeInit().getTimerActualizacion());
-					threadForum.start();
+					long timeToSleep = NflData.getFacadeInit().getTimerActualizacion();
+					// The check and the start hold the lock that onPause takes, and a helper of an
+					// earlier resume may have started the polling already.
+					synchronized (Forum.this) {
+						if(!pausePulsed){
+							killThreads();
+							threadForum = new ThreadForum(timeToSleep);
+							threadForum.start();
+						}
+					}
 					
 				}
 				catch (Exception e) {
@@ -84,7 +96,10 @@ public class Forum extends InterfazGraficaAHeredar {
 		super.onPause();
 		
 		// Stops polling while the activity is not in front; onResume starts a new ThreadForum.
-		killThreads();
+		synchronized (this) {
+			killThreads();
+			pausePulsed = true;
+		}
 	}
 	
 	private void killThreads(){
@@ -180,9 +195,12 @@ public class Forum extends InterfazGraficaAHeredar {
 				if(isCommentPost){
 					
 					// The new comment goes in at index 0 so it appears at the top, before the next
-					// fetch replaces the list.
-					listComments.add(0, textBuilderComment);
-					arrayAdapterComments.setListComments(listComments);
+					// fetch replaces the list. Until the first list is shown there is none to add
+					// to, and a later fetch brings the comment.
+					if(arrayAdapterComments != null){
+						listComments.add(0, textBuilderComment);
+						arrayAdapterComments.setListComments(listComments);
+					}
 					
 				    AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 		            builder.setTitle(R.string.forum_title_dialog_thank);

@@ -99,20 +99,29 @@ public class Main extends InterfazGraficaAHeredar{
 					new ThreadChargeNews().start();
 		    	
 					// LEAGUE
-					chargeLeagueLeaders();
+					postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							chargeLeagueLeaders();
+						}
+					});
 					
 					// onPause may have run while this worker was sleeping or loading. At that
 					// point killThread had nothing to stop, so the refresh threads must not be
-					// started after it.
-					if (pausePulsed != null && !pausePulsed) {
+					// started after it. The check and the start hold the lock that onPause
+					// takes, and a worker of an earlier resume may have started them already.
+					synchronized (Main.this) {
+						if (pausePulsed != null && !pausePulsed) {
+							killThread();
 
-						// STANDING
-						threadChargeStandingDivision =  new ThreadChargeStandingDivision(TIME_REFRESH_SATNDINGS,getInterfazGraficaAHeredarActual());
-						threadChargeStandingDivision.start();
-						
-						// CURRENT WEEK
-						threadChargeMatchesCurrentWeek = new Main.ThreadChargeMatchesCurrentWeek(NflData.getFacadeInit().getTimerActualizacion(),getInterfazGraficaAHeredarActual());						
-						threadChargeMatchesCurrentWeek.start();
+							// STANDING
+							threadChargeStandingDivision =  new ThreadChargeStandingDivision(TIME_REFRESH_SATNDINGS,getInterfazGraficaAHeredarActual());
+							threadChargeStandingDivision.start();
+							
+							// CURRENT WEEK
+							threadChargeMatchesCurrentWeek = new Main.ThreadChargeMatchesCurrentWeek(NflData.getFacadeInit().getTimerActualizacion(),getInterfazGraficaAHeredarActual());						
+							threadChargeMatchesCurrentWeek.start();
+						}
 					}
 
 				}catch (Exception e) {
@@ -174,8 +183,10 @@ public class Main extends InterfazGraficaAHeredar{
 		super.onPause();
 		// pausePulsed is set so that an onResume worker still in progress does not start new
 		// refresh threads.
-		killThread();
-		pausePulsed = true;
+		synchronized (this) {
+			killThread();
+			pausePulsed = true;
+		}
 	}
 
 	/**

@@ -36,13 +36,13 @@ public class MenuDown {
 	
 	public static void createMenuDown(ViewGroup menuViewGroup, String stringNameActualButton, int idResourceDrawableSelected){
 		int childs = menuViewGroup.getChildCount();
-		// Labels and listeners are captured on the first call only and kept static. Later menus
-		// reuse listeners bound to the first activity and must have the same child count.
+		// Labels are captured on the first call only and kept static, so later menus must have the
+		// same child count. Listeners are bound to the activity of each menu.
 		if(!menusNameButtonsInitializated){
 			menuNameButtons = new String[childs];
-			// The context must be an InterfazGraficaAHeredar, or this cast throws.
-			initializeOnClickListenersArray(childs, (InterfazGraficaAHeredar)menuViewGroup.getContext());
 		}
+		// The context must be an InterfazGraficaAHeredar, or this cast throws.
+		initializeOnClickListenersArray(childs, (InterfazGraficaAHeredar)menuViewGroup.getContext());
 		for (int i = 0; i < childs; i++) {
 			LinearLayout linear = (LinearLayout) menuViewGroup.getChildAt(i);
 			linear.setClickable(true);

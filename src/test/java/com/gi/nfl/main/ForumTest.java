@@ -48,6 +48,20 @@ public class ForumTest extends ScreenTestSupport {
 	}
 
 	@Test
+	public void aCommentPostedBeforeTheFirstListComesWithIt() {
+		Forum forum;
+		// The forum's fetch waits on NflData's lock, so the comment goes before it.
+		synchronized (NflData.class) {
+			forum = build();
+			post(forum, "Ann", "Go Packers");
+		}
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		View button = forum.findViewById(R.id.ButtonCommentInForum);
+		assertTrue(idleUntil(() -> !button.isClickable(), 5000));
+		assertEquals("Ann: Go Packers", firstComment(listed(forum)));
+	}
+
+	@Test
 	public void anEmptyCommentClosesTheDialogAndPostsNothing() throws Exception {
 		Forum forum = openForum();
 		Dialog dialog = post(forum, "Ann", "");
@@ -68,11 +82,19 @@ public class ForumTest extends ScreenTestSupport {
 		assertEquals("Ann", user(openDialog(openForum())));
 	}
 
-	private Forum openForum() {
+	private static Forum build() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Forum.class)
 				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_SELECTED, R.string.menu_down_forum)
 				.putExtra(InterfazGraficaAHeredar.MENU_BUTTON_ACTUAL_IMAGEN_SELECTED, R.drawable.menu_down_forum_actual);
-		Forum forum = Robolectric.buildActivity(Forum.class, intent).setup().get();
+		return Robolectric.buildActivity(Forum.class, intent).setup().get();
+	}
+
+	private Forum openForum() {
+		return listed(build());
+	}
+
+	/** Waits for the frame's threads and the first list of comments. */
+	private static Forum listed(Forum forum) {
 		ScreenTestSupport.settled(forum);
 		LinearLayout comments = forum.findViewById(R.id.LinearLayoutComment);
 		assertTrue(idleUntil(() -> comments.getChildCount() == 1 && ((ListView) comments.getChildAt(0)).getChildCount() > 0, 10000));

@@ -113,6 +113,20 @@ public class MainTest extends ScreenTestSupport {
 	}
 
 	@Test
+	public void backAtOnceItsRefreshStillStopsAtPause() {
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_MAIN));
+		// Both resumes' workers wait on NflData's lock, so neither has started the refresh yet.
+		synchronized (NflData.class) {
+			controller.setup().pause().resume();
+		}
+		assertTrue(idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+				thread -> thread.getClass().isAnonymousClass() && thread.getClass().getEnclosingClass() == Main.class), 20000));
+		controller.pause();
+		assertTrue(FatherThread.threadsAllFatherThread.stream().noneMatch(
+				thread -> thread instanceof Main.ThreadChargeMatchesCurrentWeek || thread instanceof Main.ThreadChargeStandingDivision));
+	}
+
+	@Test
 	public void scoreboardShowsItsMatchByStatus() {
 		Main main = launch().get();
 		ViewGroup scoreboards = scoreboards(main);

@@ -2,6 +2,7 @@ package com.gi.nfl.views;
 
 import static com.gi.nfl.ScreenTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class MenuDownTest extends ScreenTestSupport {
 		Standings standings = Robolectric.buildActivity(Standings.class, intents[3]).setup().get();
 		assertSelected(standings, 3);
 		clickAndGetIntent(standings, 0, 0);
+		// Its menu opens the screen from Standings, not from the home that built the first menu.
+		assertSame(standings, ((MenuDown.onClickListenerMenuDownHome) shadowOf(buttons(standings).getChildAt(0)).getOnClickListener()).interfazGrafica);
 
 		// Screens opened from a panel show neither the menu nor the headlines.
 		LeagueLeaders leagueLeaders = Robolectric.buildActivity(LeagueLeaders.class).setup().get();
