@@ -508,6 +508,8 @@ public class GameCentral extends InterfazGraficaAHeredar{
             // TV
             if (NflData.isTextCorrect(partido.getTv())) {
             	wrapper.getTextViewTV().setText(partido.getTv());
+            } else {
+            	wrapper.getTextViewTV().setText("");
             }
 
             // Coletilla del status del partido

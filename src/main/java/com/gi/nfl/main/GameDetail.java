@@ -40,8 +40,8 @@ public class GameDetail extends InterfazGraficaAHeredar
 {
 	private String tag = "GameDetail";
 	/**
-	 * Static, so it is shared by every instance and outlives the activity. It is written by the
-	 * worker thread and read by the posted runnables.
+	 * Static, so it is shared by every instance and outlives the activity. It is written and read
+	 * on the UI thread, by the runnables that the worker thread posts.
 	 */
 	private static Match match;
 	ThreadLiveMatch threadLiveMatch;
@@ -886,7 +886,7 @@ public class GameDetail extends InterfazGraficaAHeredar
 			TableRow tableRowPlayByPlay = new TableRow(context);
 			tableRowPlayByPlay.setBackgroundResource(R.color.color_gris_oscuro);
 			
-			for (int j = 0; j <= ConstantGeneric.HEADER_TABLE_PLAY_BY_PLAY.length; j++) 
+			for (int j = 0; j < ConstantGeneric.HEADER_TABLE_PLAY_BY_PLAY.length; j++) 
 			{
 				TextView textView = new TextView(context);
 				textView.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1136,13 +1136,15 @@ public class GameDetail extends InterfazGraficaAHeredar
  			try 
  			{
 	 			// The fetch runs on the worker thread. Everything that touches views is handed
-	 			// over through InterfazGraficaAHeredar.postRunnable.
-	 			match = NflData.getFacadeMatch(idMatch).getMatch();
+	 			// over through InterfazGraficaAHeredar.postRunnable, the new match too, so it never
+	 			// changes between a check of it and its use on the UI thread.
+	 			final Match matchFetched = NflData.getFacadeMatch(idMatch).getMatch();
 	 			
 	 			InterfazGraficaAHeredar.postRunnable(new Runnable() 
 	 			{			
 	 				public void run() 
 	 				{	 			
+	 					match = matchFetched;
 	 					// The tab chosen on first load depends on the status. No usable match or
 	 					// not started opens the preview, finished opens the recap, and any other
 	 					// status opens play by play. The tab strip is built only once.

@@ -176,7 +176,7 @@ public class InterfazGraficaAHeredar extends ActivityUtility{
 				linearLayoutBannerPublicity.setVisibility(LinearLayout.VISIBLE);
 				linearLayoutBannerHeader.setVisibility(LinearLayout.GONE);
 				
-				ViewPublisher viewPublisher = new ViewPublisher(getInterfazGraficaAHeredarActual(), facadeInit);				
+				ViewPublisher viewPublisher = new ViewPublisher(InterfazGraficaAHeredar.this, facadeInit);				
 				try {
 					// A failure building the banner view leaves the banner area visible but empty.
 					// The banner of an earlier resume gives way to this one.
@@ -254,8 +254,8 @@ public class InterfazGraficaAHeredar extends ActivityUtility{
 	
 	
 	/**
-	 * Fills the flipper of the current instance, which may no longer be the activity that started
-	 * the fetch.
+	 * Fills the flipper of the activity that started the fetch, even when another screen has come
+	 * to the front since.
 	 */
 	private class RunnableFlipper implements Runnable {
 		List<String> listNews;
@@ -265,19 +265,19 @@ public class InterfazGraficaAHeredar extends ActivityUtility{
 		}
 		
 		public void run() {
-			LinearLayout linearLayoutFlipper = (LinearLayout) getInterfazGraficaAHeredarActual().findViewById(R.id.LinearLayoutFlipper);
+			LinearLayout linearLayoutFlipper = (LinearLayout) findViewById(R.id.LinearLayoutFlipper);
 			
-			ViewFlipper flipper = (ViewFlipper) getInterfazGraficaAHeredarActual().findViewById(R.id.ViewFlipper01);
+			ViewFlipper flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 			
 			try {
-				flipper.setInAnimation(AnimationUtils.loadAnimation(getInterfazGraficaAHeredarActual(), R.anim.slide_left));
-				flipper.setOutAnimation(AnimationUtils.loadAnimation(getInterfazGraficaAHeredarActual(), R.anim.push_left_out));
+				flipper.setInAnimation(AnimationUtils.loadAnimation(InterfazGraficaAHeredar.this, R.anim.slide_left));
+				flipper.setOutAnimation(AnimationUtils.loadAnimation(InterfazGraficaAHeredar.this, R.anim.push_left_out));
 				
 				// A null list throws here, and the catch below hides the whole flipper strip. An
 				// empty list starts a flipper with no children.
 				for(String news : listNews){
-					TextView textView = new TextView(getInterfazGraficaAHeredarActual());
-					textView.setTextAppearance(getInterfazGraficaAHeredarActual(), R.style.text_white_normal);
+					TextView textView = new TextView(InterfazGraficaAHeredar.this);
+					textView.setTextAppearance(InterfazGraficaAHeredar.this, R.style.text_white_normal);
 					textView.setGravity(Gravity.CENTER);
 					textView.setText(news);
 					
