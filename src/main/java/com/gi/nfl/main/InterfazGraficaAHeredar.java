@@ -518,7 +518,7 @@ public class InterfazGraficaAHeredar extends ActivityUtility{
 
 	/**
 	 * Zero or negative durations return at once. An interrupt ends the sleep early, and the
-	 * interrupt status is not restored.
+	 * interrupt status is set again for the caller to see.
 	 */
 	public static void sleep(long timeSleep) {
 		if (timeSleep > 0) {
@@ -526,6 +526,7 @@ public class InterfazGraficaAHeredar extends ActivityUtility{
 				Thread.sleep(timeSleep);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
