@@ -24,12 +24,10 @@ public class News {
 	private String imagePre;
 
 	public String getDateWithDay() {
-		String stringDate = getDate("EEE, MMM dd");
-		return stringDate;
+		return getDate("EEE, MMM dd");
 	}
 	public String getDate() {
-		String stringDate = getDate("MMM dd");
-		return stringDate;
+		return getDate("MMM dd");
 	}
 	
 	
