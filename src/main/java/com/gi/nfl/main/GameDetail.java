@@ -534,8 +534,8 @@ public class GameDetail extends InterfazGraficaAHeredar
     	{
     		numberScore = 5;
     	}
-    	OnClickListenerChangeButtonSeccion onClickListenerChangeButtonSeccion1 = null;
-    	Button buttonQuarter1 = null;
+    	OnClickListenerChangeButtonSeccion onClickListenerChangeButtonSeccionSelected = null;
+    	Button buttonQuarterSelected = null;
     	for (int i = 1; i <= numberScore; i++) 
     	{
 			Button buttonQuarter = new Button(context);
@@ -559,8 +559,8 @@ public class GameDetail extends InterfazGraficaAHeredar
     		
     		if((buttonSeccionPushed == null && i==1) || (buttonSeccionPushed != null && buttonSeccionPushed.getText().equals(buttonQuarter.getText())))
     		{
-    			onClickListenerChangeButtonSeccion1 = onClickListenerChangeButtonSeccion;
-    			buttonQuarter1 = buttonQuarter;
+    			onClickListenerChangeButtonSeccionSelected = onClickListenerChangeButtonSeccion;
+    			buttonQuarterSelected = buttonQuarter;
     		}
     	}
 		// The buttons row must be added before the selected quarter is clicked. The click appends
@@ -570,9 +570,9 @@ public class GameDetail extends InterfazGraficaAHeredar
 		// The click waits until after the loop so the table comes after the whole row. If the
 		// remembered button's text matches no button here, no quarter is selected and no comments
 		// are shown. For example, "OT" is remembered but only four quarters are built.
-		if(onClickListenerChangeButtonSeccion1 != null)
+		if(onClickListenerChangeButtonSeccionSelected != null)
 		{
-			onClickListenerChangeButtonSeccion1.onClick(buttonQuarter1);
+			onClickListenerChangeButtonSeccionSelected.onClick(buttonQuarterSelected);
 		}
 	}
 	
