@@ -790,7 +790,7 @@ public class GameDetail extends InterfazGraficaAHeredar
 	{
 		for (StatsPlayerMatch statsPlayerMatch : listStatsPlayerMatch) 
 		{
-			TableRow tableRowScoreSummary = new TableRow(context);
+			TableRow tableRowPlayerStats = new TableRow(context);
 		
 			for (int i = 0; i < numberColumnsRow; i++) 
 			{
@@ -824,10 +824,10 @@ public class GameDetail extends InterfazGraficaAHeredar
 						break;
 				}
 				
-				tableRowScoreSummary.addView(textView);
-				insertLineVertical(context, tableLayout, tableRowScoreSummary, 1);
+				tableRowPlayerStats.addView(textView);
+				insertLineVertical(context, tableLayout, tableRowPlayerStats, 1);
 			}
-			tableLayout.addView(tableRowScoreSummary);
+			tableLayout.addView(tableRowPlayerStats);
 			insertLineHorizontal(context, tableLayout, 1);
 		}
 	}
