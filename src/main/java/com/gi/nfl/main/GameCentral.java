@@ -441,7 +441,7 @@ public class GameCentral extends InterfazGraficaAHeredar{
             }
             
             // Obtengo el match de la posicion
-            Match partido = (Match) this.getItem(position);
+            Match partido = this.getItem(position);
 
             // Obtengo los equipos
             Team teamVisitor = NflData.getTeam(partido.getVisitorId());
