@@ -282,7 +282,6 @@ public class GameCentral extends InterfazGraficaAHeredar{
 
 			// Liste el textView en el array de las pestanias
 			this.listTextViewTab.add(textView);
-			final LinearLayout lLTemp = linearLayoutTemp;
 			
 			// Ahora creamos el listener del click de la vista
 			OnClickListenerChangeButtonTab onClickListenerChangeButtonTab = new OnClickListenerChangeButtonTab(textView, week);
@@ -291,7 +290,7 @@ public class GameCentral extends InterfazGraficaAHeredar{
 			// Si la jornada que estamos procesando es la jornada actual, la almacenamos en la variable.
 			// para despues encerar a ella el scroll del horizontal
 			if (week.getId().equalsIgnoreCase(actualWeek.getId())) {
-				linearLayoutActual = lLTemp;
+				linearLayoutActual = linearLayoutTemp;
 				
 				// Le anadimos a la vista propiamente dicha el efecto de pulsada
 				onClickListenerChangeButtonTab.onClick(textView);
