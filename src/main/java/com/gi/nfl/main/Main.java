@@ -349,8 +349,8 @@ public class Main extends InterfazGraficaAHeredar{
 
 	private void chargeLeagueLeaders() {
 
-		FrameLayout linearLayout = (FrameLayout) findViewById(R.id.FrameLayoutLeagueLeaders);
-		linearLayout.setOnClickListener(new OnClickListenerLeaders());
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.FrameLayoutLeagueLeaders);
+		frameLayout.setOnClickListener(new OnClickListenerLeaders());
 	}
 	
 	private TableLayout createTableLayoutStanding(Context context) {
@@ -730,7 +730,7 @@ public class Main extends InterfazGraficaAHeredar{
 	private void pruebaWeek() {
 		
 		try {			
-			FacadeCurrentWeek facadeConfig = new FacadeCurrentWeek("http://feeds.example/NFL/2010/data/week-%@.csv", "4");
+			FacadeCurrentWeek facadeCurrentWeek = new FacadeCurrentWeek("http://feeds.example/NFL/2010/data/week-%@.csv", "4");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
