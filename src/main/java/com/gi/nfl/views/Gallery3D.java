@@ -75,9 +75,7 @@ public class Gallery3D extends HorizontalScrollView{
 		linearLayoutComtent.setLayoutParams(layoutParams);
 		linearLayoutComtent.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayoutComtent.setGravity(Gravity.CENTER);
-		int i = 0;
 		for (View viewGroup : this.views) {
-			i++;
 			linearLayoutComtent.addView(viewGroup);
 		}
 		if(withMargin){
