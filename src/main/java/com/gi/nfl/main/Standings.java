@@ -126,8 +126,8 @@ public class Standings extends InterfazGraficaAHeredar{
 					for (int i = 0; i <= listStandingDivision.size(); i++) {
 						if(i != 0 && i % 4 == 0){
 							listLocalStanding = listStandingDivision.subList(indexLowBorder, i);
-							insertTableStandingConcrete(context, typeStanding, (TableLayout)tableLayoutStanding, listLocalStanding);
-							insertLineHorizontal(context, (TableLayout)tableLayoutStanding, 10);
+							insertTableStandingConcrete(context, typeStanding, tableLayoutStanding, listLocalStanding);
+							insertLineHorizontal(context, tableLayoutStanding, 10);
 							indexLowBorder = i;
 						}
 					}					
@@ -135,16 +135,16 @@ public class Standings extends InterfazGraficaAHeredar{
 				break;
 			case 1:
 				if(listStandingLeague!= null && listStandingLeague.size() > 0){
-					insertTableStandingConcrete(context, typeStanding, (TableLayout)tableLayoutStanding, listStandingLeague);
+					insertTableStandingConcrete(context, typeStanding, tableLayoutStanding, listStandingLeague);
 				}break;
 			case 2:
 				if(listStandingConference!= null && listStandingConference.size() > 0){
 					
 					// Splits at size/2. With 32 entries the halves are 0–16 and 16–32; with an odd
 					// count the second half gets the extra team.
-					insertTableStandingConcrete(context, typeStanding, (TableLayout)tableLayoutStanding, listStandingConference.subList(0, listStandingConference.size()/2));
+					insertTableStandingConcrete(context, typeStanding, tableLayoutStanding, listStandingConference.subList(0, listStandingConference.size()/2));
 					insertLineHorizontal(context, tableLayoutStanding, 10);
-					insertTableStandingConcrete(context, typeStanding, (TableLayout)tableLayoutStanding, listStandingConference.subList(listStandingConference.size()/2,listStandingConference.size()));
+					insertTableStandingConcrete(context, typeStanding, tableLayoutStanding, listStandingConference.subList(listStandingConference.size()/2,listStandingConference.size()));
 				}break;
 			}
 			// Only the text columns stretch; the odd ones are the separator lines
