@@ -436,7 +436,7 @@ public class NflData {
 		return actualWeek;
 	}
 
-	public static Drawable getDrawable(Context context, java.lang.String nombre) {
+	public static Drawable getDrawable(Context context, String nombre) {
 		Drawable draw = null;
 		if (hashMapIdDrawable == null) {
 			initHashMapDrawable();
