@@ -190,8 +190,7 @@ public class NflData {
 	}
 
 	public static List<Standing> getListStandingDivision() throws Exception {
-		FacadeBase facadeBase = getFacadeBase();
-		return facadeBase.getListStandingDivision();
+		return getFacadeBase().getListStandingDivision();
 	}
 
 	public static List<Standing> getListStandingConference() throws Exception {
@@ -235,10 +234,8 @@ public class NflData {
 	}
 
 	private static List<Match> getListMatchCurrentWeekFromFacadeBase() throws Exception {
-		List<Match> listMatchs;
 		String idWeekActual = getFacadeBase().getNumberActualWeek();
-		listMatchs = getListMatchWeekFromFacadeBase(idWeekActual);
-		return listMatchs;
+		return getListMatchWeekFromFacadeBase(idWeekActual);
 	}
 
 	public static List<Match> getListMatchWeekFromFacadeBase(String idWeek) throws Exception {
@@ -328,8 +325,7 @@ public class NflData {
 	public static String getCountryPhone() {
 		// Read once and cached. Later locale changes are not seen until country is reset.
 		if (country == null) {
-			Locale laLocale = Locale.getDefault();
-			country = laLocale.getCountry();
+			country = Locale.getDefault().getCountry();
 		}
 		return country;
 	}
@@ -339,8 +335,7 @@ public class NflData {
 			initHashMapTeam();
 		}
 		// Keys "1" to "34"; 33 and 34 are the conferences. An unknown id returns null.
-		Team team = hashMapTeam.get(idTeam);
-		return team;
+		return hashMapTeam.get(idTeam);
 	}
 
 	public static List<Week> getListWeeks() {
@@ -372,8 +367,7 @@ public class NflData {
 
 	public static String getDownAndDistance(String down, String scr) {
 		// Example: ("3", "7") gives "3rd&7".
-		String downAndDistance = NflData.getOrdenNumero(down, false) + "&" + scr;
-		return downAndDistance;
+		return NflData.getOrdenNumero(down, false) + "&" + scr;
 	}
 
 	/**
