@@ -365,9 +365,9 @@ public class NflData {
 		return listWeek;
 	}
 
-	public static String getDownAndDistance(String down, String scr) {
+	public static String getDownAndDistance(String down, String distance) {
 		// Example: ("3", "7") gives "3rd&7".
-		return NflData.getOrdenNumero(down, false) + "&" + scr;
+		return NflData.getOrdenNumero(down, false) + "&" + distance;
 	}
 
 	/**
