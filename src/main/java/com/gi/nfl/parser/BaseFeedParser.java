@@ -2,6 +2,8 @@ package com.gi.nfl.parser;
 
 import android.util.Xml;
 
+import com.gi.nfl.constant.ConstantGeneric;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -54,7 +56,7 @@ public abstract class BaseFeedParser implements FeedParser{
 		try {
 			urlConnection = feedUrl.openConnection();
 			// Only the connect phase is bounded, at 4.5 seconds; reading is not.
-			urlConnection.setConnectTimeout(4500);
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
 			fileCompressInGzip = urlConnection.getContentEncoding().contains("gzip");
 			return fileCompressInGzip;
 		} catch (Exception e) {
@@ -73,7 +75,7 @@ public abstract class BaseFeedParser implements FeedParser{
 		InputStream in = null;
 		try {
 			URLConnection urlConnection = feedUrl.openConnection();
-			urlConnection.setConnectTimeout(4500);
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
 			urlConnection.getContentEncoding();
 			in = urlConnection .getInputStream();
 			
@@ -88,7 +90,7 @@ public abstract class BaseFeedParser implements FeedParser{
 		BufferedReader br = null;
 		try {
 			URLConnection urlConnection = feedUrl.openConnection();
-			urlConnection.setConnectTimeout(4500);
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
 			GZIPInputStream gzipInputStream = new GZIPInputStream(urlConnection.getInputStream());
 			br = new BufferedReader(new InputStreamReader(gzipInputStream));
 		} catch (Exception e) {
@@ -106,7 +108,7 @@ public abstract class BaseFeedParser implements FeedParser{
 		try {
 			URL urlBuild = new URL(url);
 			URLConnection urlConnection = urlBuild.openConnection();
-			urlConnection.setConnectTimeout(4500);
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
 			urlConnection.getContentEncoding();
 			InputStream in = urlConnection .getInputStream();
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
