@@ -1,5 +1,6 @@
 package com.gi.nfl.parser;
 
+import com.gi.nfl.constant.ConstantGeneric;
 import com.gi.nfl.parser.data.Match;
 import com.gi.nfl.parser.data.News;
 import com.gi.nfl.parser.data.StadisticLeader;
@@ -124,7 +125,7 @@ public class FacadeBase extends BaseFeedParser{
 		String[] arrayStanding = textStanding.split("\n");
 		for (int i = 0; i < arrayStanding.length; i++) {
 			String[] arrayFieldsStanding = arrayStanding[i].split(";");
-			if(arrayFieldsStanding.length >= 8)
+			if(arrayFieldsStanding.length >= ConstantGeneric.NUM_ELEMENTS_CVS_BASE_STANDING)
 				listStanding.add(proccessConcreteStanding(arrayFieldsStanding));
 		}	
 		return listStanding;
@@ -183,7 +184,7 @@ public class FacadeBase extends BaseFeedParser{
 		String[] arrayStadistic = textStadisticLeaders.split("\n");
 		for (int i = 0; i < arrayStadistic.length; i++) {
 			String[] arrayFieldsStadistic = arrayStadistic[i].split(";");
-			if(arrayFieldsStadistic.length >= 5)
+			if(arrayFieldsStadistic.length >= ConstantGeneric.NUM_ELEMENTS_CVS_BASE_STADISTIC_LEADERS)
 				listStadisticLeaders.add(proccessConcreteStadisticLeader(arrayFieldsStadistic));
 		}	
 		return listStadisticLeaders;
@@ -238,7 +239,7 @@ public class FacadeBase extends BaseFeedParser{
 		String[] arrayMatches = textMatches.split("\n");
 		for (int i = 0; i < arrayMatches.length; i++) {
 			String[] arrayFieldsMatch = arrayMatches[i].split(";");
-			if(arrayFieldsMatch.length >= 12)
+			if(arrayFieldsMatch.length >= ConstantGeneric.NUM_ELEMENTS_CVS_BASE_MATCH)
 				listMatches.add(proccessConcreteMatch(arrayFieldsMatch));
 		}	
 		return listMatches;
@@ -305,7 +306,7 @@ public class FacadeBase extends BaseFeedParser{
 		ArrayList<News> listNews = new ArrayList<News>();
 		for (int i = 0; i < arrayNews.length; i++) {
 			String[] arrayFieldsNews = arrayNews[i].split(";");
-			if(arrayFieldsNews.length >= 5)
+			if(arrayFieldsNews.length >= ConstantGeneric.NUM_ELEMENTS_CVS_BASE_NEWS)
 				listNews.add(processConcreteNews(arrayFieldsNews));
 		}
 		return listNews;

@@ -1,5 +1,6 @@
 package com.gi.nfl.parser;
 
+import com.gi.nfl.constant.ConstantGeneric;
 import com.gi.nfl.parser.data.Match;
 import com.gi.nfl.parser.data.NewsMatch;
 import com.gi.nfl.parser.data.ScoreSummary;
@@ -156,7 +157,7 @@ public class FacadeMatch extends BaseFeedParser {
 		String[] arrayMatches=textStanding.trim().split(";");
 		// A result with fewer than 8 fields is ignored as a whole. With 8 to 10 fields,
 		// possession, yardline and tv keep their earlier values.
-		if(arrayMatches.length>=8)
+		if(arrayMatches.length>=ConstantGeneric.NUM_ELEMENTS_CVS_MATCH_RESULT)
 		{
 			proccessConcreteResult(arrayMatches);
 		}
@@ -217,7 +218,7 @@ public class FacadeMatch extends BaseFeedParser {
 		for(int i=0;i<arrayPlayByPLay.length;i++)
 		{
 			String[] arrayFieldsPlayByPlay=arrayPlayByPLay[i].split(";");
-			if(arrayFieldsPlayByPlay.length>=2)
+			if(arrayFieldsPlayByPlay.length>=ConstantGeneric.NUM_ELEMENTS_CVS_MATCH_NEWS)
 			{
 				listNewsMatch.add(proccessConcreteNewsMatch(arrayFieldsPlayByPlay));
 			}
@@ -231,7 +232,7 @@ public class FacadeMatch extends BaseFeedParser {
 	private NewsMatch processTextPreviewOrRecap(String textPreviewOrRecap) {
 		NewsMatch newsMatch=new NewsMatch();
 		String[] arrayFieldsPreviewOrRecap=textPreviewOrRecap.trim().split(";");
-		if(arrayFieldsPreviewOrRecap.length>=2)
+		if(arrayFieldsPreviewOrRecap.length>=ConstantGeneric.NUM_ELEMENTS_CVS_MATCH_NEWS)
 		{
 			newsMatch=proccessConcreteNewsMatch(arrayFieldsPreviewOrRecap);
 		}
@@ -269,7 +270,7 @@ public class FacadeMatch extends BaseFeedParser {
     	{
     		String[] arrayFieldsScoreSummary=arrayScoreSummary[i].split(";");
     		// Lines need quarter, detail and team name; shorter lines are skipped.
-    		if(arrayFieldsScoreSummary.length>=3)
+    		if(arrayFieldsScoreSummary.length>=ConstantGeneric.NUM_ELEMENTS_CVS_MATCH_SCORE_SUMMARY)
     		{
     			listScoreSummary.add(proccessConcreteScoreSummary(arrayFieldsScoreSummary));
     		}
@@ -307,7 +308,7 @@ public class FacadeMatch extends BaseFeedParser {
     	{
     		String[] arrayFieldsStatsPlayerMatch=arrayStatsPlayerMatch[i].split(";");
     		// Lines need all 6 fields; shorter lines are skipped. Numbers stay as text.
-    		if(arrayFieldsStatsPlayerMatch.length>=6)
+    		if(arrayFieldsStatsPlayerMatch.length>=ConstantGeneric.NUM_ELEMENTS_CVS_MATCH_STATS_PLAYER)
     		{
     			listStatsPlayerMatch.add(processConcreteStatsPlayerMatch(arrayFieldsStatsPlayerMatch));
     		}
