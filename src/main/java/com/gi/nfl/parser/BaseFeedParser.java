@@ -104,7 +104,7 @@ public abstract class BaseFeedParser implements FeedParser{
 	 * exception.
 	 */
 	public static boolean calledUrl(String url){
-		boolean calledWithError = true;
+		boolean calledWithoutError = true;
 		try {
 			URL urlBuild = new URL(url);
 			URLConnection urlConnection = urlBuild.openConnection();
@@ -117,8 +117,8 @@ public abstract class BaseFeedParser implements FeedParser{
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			calledWithError = false;
+			calledWithoutError = false;
 		}
-		return calledWithError;
+		return calledWithoutError;
 	}
 }
