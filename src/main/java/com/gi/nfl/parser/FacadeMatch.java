@@ -152,14 +152,14 @@ public class FacadeMatch extends BaseFeedParser {
     	parser.getName();
     }
     
-	private void processTextResult(String textStanding) {
+	private void processTextResult(String textResult) {
 		// String.split drops trailing empty fields, so "a;b;c;d;e;f;g;h;;" counts as 8 fields.
-		String[] arrayMatches=textStanding.trim().split(";");
+		String[] arrayFieldsResult=textResult.trim().split(";");
 		// A result with fewer than 8 fields is ignored as a whole. With 8 to 10 fields,
 		// possession, yardline and tv keep their earlier values.
-		if(arrayMatches.length>=ConstantGeneric.NUM_ELEMENTS_CVS_MATCH_RESULT)
+		if(arrayFieldsResult.length>=ConstantGeneric.NUM_ELEMENTS_CVS_MATCH_RESULT)
 		{
-			proccessConcreteResult(arrayMatches);
+			proccessConcreteResult(arrayFieldsResult);
 		}
 	}
     
