@@ -34,7 +34,7 @@ public class FacadeForum extends BaseFeedParser{
 		XmlPullParser parser = this.getXmlPullParser();
 		try{
 			int event;
-			int o = 0;
+			int cont = 0;
 			event = parser.getEventType();
 			while (event != XmlPullParser.END_DOCUMENT){
 				switch (event){
@@ -46,7 +46,7 @@ public class FacadeForum extends BaseFeedParser{
 						break;	
 				}
 				event = parser.next();
-				o++;
+				cont++;
 			}
 			return null;
 		}
