@@ -98,11 +98,11 @@ public abstract class FatherThread extends Thread {
 	 * Returns the previous flag: false means the loop was running and this call stopped it.
 	 */
 	public boolean killMe() {
-		boolean temp = killed;
+		boolean wasKilled = killed;
 		killed = true;
 		synchronized (threadsAllFatherThread) {
 			threadsAllFatherThread.remove(this);
-			return temp;
+			return wasKilled;
 		}
 	}
 
