@@ -51,14 +51,12 @@ public abstract class BaseFeedParser implements FeedParser{
 	 * including a missing header, reports false, and the plain stream is used.
 	 */
 	protected boolean isFileCompressInGzip() throws Exception {
-		boolean fileCompressInGzip;
 		URLConnection urlConnection = null;
 		try {
 			urlConnection = feedUrl.openConnection();
 			// Only the connect phase is bounded, at 4.5 seconds; reading is not.
 			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
-			fileCompressInGzip = urlConnection.getContentEncoding().contains("gzip");
-			return fileCompressInGzip;
+			return urlConnection.getContentEncoding().contains("gzip");
 		} catch (Exception e) {
 			
 		} finally {
