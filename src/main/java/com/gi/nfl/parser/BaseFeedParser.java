@@ -2,6 +2,8 @@ package com.gi.nfl.parser;
 
 import android.util.Xml;
 
+import com.gi.nfl.constant.ConstantGeneric;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -49,14 +51,12 @@ public abstract class BaseFeedParser implements FeedParser{
 	 * including a missing header, reports false, and the plain stream is used.
 	 */
 	protected boolean isFileCompressInGzip() throws Exception {
-		boolean fileCompressInGzip;
 		URLConnection urlConnection = null;
 		try {
 			urlConnection = feedUrl.openConnection();
 			// Only the connect phase is bounded, at 4.5 seconds; reading is not.
-			urlConnection.setConnectTimeout(4500);
-			fileCompressInGzip = urlConnection.getContentEncoding().contains("gzip");
-			return fileCompressInGzip;
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
+			return urlConnection.getContentEncoding().contains("gzip");
 		} catch (Exception e) {
 			
 		} finally {
@@ -73,7 +73,7 @@ public abstract class BaseFeedParser implements FeedParser{
 		InputStream in = null;
 		try {
 			URLConnection urlConnection = feedUrl.openConnection();
-			urlConnection.setConnectTimeout(4500);
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
 			urlConnection.getContentEncoding();
 			in = urlConnection .getInputStream();
 			
@@ -88,7 +88,7 @@ public abstract class BaseFeedParser implements FeedParser{
 		BufferedReader br = null;
 		try {
 			URLConnection urlConnection = feedUrl.openConnection();
-			urlConnection.setConnectTimeout(4500);
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
 			GZIPInputStream gzipInputStream = new GZIPInputStream(urlConnection.getInputStream());
 			br = new BufferedReader(new InputStreamReader(gzipInputStream));
 		} catch (Exception e) {
@@ -102,11 +102,11 @@ public abstract class BaseFeedParser implements FeedParser{
 	 * exception.
 	 */
 	public static boolean calledUrl(String url){
-		boolean calledWithError = true;
+		boolean calledWithoutError = true;
 		try {
 			URL urlBuild = new URL(url);
 			URLConnection urlConnection = urlBuild.openConnection();
-			urlConnection.setConnectTimeout(4500);
+			urlConnection.setConnectTimeout(ConstantGeneric.TIME_OUT_CONNECTION);
 			urlConnection.getContentEncoding();
 			InputStream in = urlConnection .getInputStream();
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -115,8 +115,8 @@ public abstract class BaseFeedParser implements FeedParser{
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			calledWithError = false;
+			calledWithoutError = false;
 		}
-		return calledWithError;
+		return calledWithoutError;
 	}
 }
