@@ -79,22 +79,22 @@ public class FacadeBase extends BaseFeedParser{
 	 */
 	private void inicializeTag(XmlPullParser parser) throws XmlPullParserException, IOException{
 		String tag = parser.getName();
-		if(tag.equalsIgnoreCase("key"))
+		if(tag.equalsIgnoreCase(ConstantGeneric.TAG_KEY))
 			tagKeyActual = parser.nextText();
-		else if(tag.equalsIgnoreCase("string") && tagKeyActual != null && !tagKeyActual.equalsIgnoreCase("")){
-			if(tagKeyActual.equalsIgnoreCase("csv0"))
+		else if(tag.equalsIgnoreCase(ConstantGeneric.TAG_STRING) && tagKeyActual != null && !tagKeyActual.equalsIgnoreCase("")){
+			if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_BASE_STANDING_LEAGUE))
 				listStandingLeague = processTextStanding(parser.nextText());
-			else if(tagKeyActual.equalsIgnoreCase("csv1"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_BASE_STANDING_CONFERENCE))
 				listStandingConference = processTextStanding(parser.nextText());
-			else if(tagKeyActual.equalsIgnoreCase("csv2"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_BASE_STANDING_DIVISION))
 				listStandingDivision = processTextStanding(parser.nextText());
-			else if(tagKeyActual.equalsIgnoreCase("csv3"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_BASE_LEADERS_CATEGORY))
 				listStadisticLeader = processTextStadisticLeaders(parser.nextText());
-			else if(tagKeyActual.equalsIgnoreCase("csv4"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_BASE_MATCHES))
 				listMatchs = processTextMatches(parser.nextText());
-			else if(tagKeyActual.equalsIgnoreCase("csv5"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_BASE_NEWS))
 				listNews = processTextNews(parser.nextText());
-			else if(tagKeyActual.equalsIgnoreCase("csv6"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_BASE_ACTUAL_WEEK))
 				numberActualWeek = parser.nextText().trim();
 		}
 	}

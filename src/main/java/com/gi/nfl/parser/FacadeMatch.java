@@ -103,43 +103,43 @@ public class FacadeMatch extends BaseFeedParser {
     private void inicializeTag (XmlPullParser parser) throws XmlPullParserException, IOException
     {
     	String tagName=parser.getName();
-		if(tagName.equalsIgnoreCase("key"))
+		if(tagName.equalsIgnoreCase(ConstantGeneric.TAG_KEY))
 		{
 			// The key stays in force for every following "string" element until the next "key"
 			// element. With a null or empty key, strings are skipped.
 			tagKeyActual=parser.nextText();
 		}
-		else if(tagName.equalsIgnoreCase("string") &&
+		else if(tagName.equalsIgnoreCase(ConstantGeneric.TAG_STRING) &&
 				tagKeyActual!=null && !tagKeyActual.equalsIgnoreCase(""))
 		{
 			// A key not listed here leaves its strings ignored. If one key is followed by several
 			// strings, the last one wins.
-			if(tagKeyActual.equalsIgnoreCase("csv0"))
+			if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_MATCH_RESULT))
 			{
 				String value=parser.nextText();
 				processTextResult(value);
 			}
-			else if(tagKeyActual.equalsIgnoreCase("csv1"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_MATCH_PLAY_BY_PLAY))
 			{
 				String value=parser.nextText();
 				match.setListPlayByPlay(processTextPlayByPlay(value));
 			}
-			else if(tagKeyActual.equalsIgnoreCase("csv2"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_MATCH_PREVIEW))
 			{
 				String value=parser.nextText();
 				match.setPreview(processTextPreviewOrRecap(value));
 			}
-			else if(tagKeyActual.equalsIgnoreCase("csv3"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_MATCH_RECAP))
 			{
 				String value=parser.nextText();
 				match.setRecap(processTextPreviewOrRecap(value));
 			}
-			else if(tagKeyActual.equalsIgnoreCase("csv4"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_MATCH_SCORE_SUMMARY))
 			{
 				String value=parser.nextText();
 				match.setListScoreSummary(processTextScoreSummary(value));
 			}
-			else if(tagKeyActual.equalsIgnoreCase("csv5"))
+			else if(tagKeyActual.equalsIgnoreCase(ConstantGeneric.TAG_KEY_MATCH_PLAYER_STATS))
 			{
 				String value=parser.nextText();
 				match.setListStatsPlayerMatch(processTextStatsPlayerMatch(value));
