@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gi.nfl.ScreenTestSupport;
 import com.gi.nfl.concurrence.ThreadDownloadDrawableAndSetToImageViews;
@@ -45,25 +44,25 @@ public class NewsTest extends ScreenTestSupport {
 		ListView listView = (ListView) content.getChildAt(0);
 		View first = listView.getChildAt(0);
 		View second = listView.getChildAt(1);
-		assertEquals("Sun, Sep 23rd", text(first, R.id.TextViewNewsDestDate));
-		assertEquals("Early games reach the second half", text(first, R.id.TextViewNewsDestTitle));
+		assertEquals("Sun, Sep 23rd", MainTest.text(first, R.id.TextViewNewsDestDate));
+		assertEquals("Early games reach the second half", MainTest.text(first, R.id.TextViewNewsDestTitle));
 		assertEquals(View.GONE, first.findViewById(R.id.LinearLayoutNews).getVisibility());
-		assertEquals("Sep 22nd | Patriots visit Ravens on Sunday night", text(second, R.id.TextViewNewsTitle));
+		assertEquals("Sep 22nd | Patriots visit Ravens on Sunday night", MainTest.text(second, R.id.TextViewNewsTitle));
 		assertEquals(View.GONE, second.findViewById(R.id.LinearLayoutFirstNews).getVisibility());
 		ImageView dest = first.findViewById(R.id.ImageViewNewsDest);
 		ImageView icon = second.findViewById(R.id.ImageViewNewsImageIcon);
 		// The first row, scrolled away and recycled for another news, shows its compact part.
 		View recycled = listView.getAdapter().getView(4, first, listView);
 		assertEquals(View.VISIBLE, recycled.findViewById(R.id.LinearLayoutNews).getVisibility());
-		assertEquals("Sep 18th | Week 2 in review", text(recycled, R.id.TextViewNewsTitle));
+		assertEquals("Sep 18th | Week 2 in review", MainTest.text(recycled, R.id.TextViewNewsTitle));
 		ImageView recycledIcon = recycled.findViewById(R.id.ImageViewNewsImageIcon);
 		assertTrue(idleUntil(() -> dest.getDrawable() != null && icon.getDrawable() != null && recycledIcon.getDrawable() != null, 10000));
 
 		second.performClick();
 		View article = settled(Robolectric.buildActivity(NewsArticle.class, shadowOf(news).getNextStartedActivity()).setup().get());
-		assertEquals("Sat, Sep 22nd", text(article, R.id.TextViewNewsDate));
-		assertEquals("Patriots visit Ravens on Sunday night", text(article, R.id.TextViewNewsTitle));
-		assertTrue(text(article, R.id.TextViewNewsBody).startsWith("Two of the conference's"));
+		assertEquals("Sat, Sep 22nd", MainTest.text(article, R.id.TextViewNewsDate));
+		assertEquals("Patriots visit Ravens on Sunday night", MainTest.text(article, R.id.TextViewNewsTitle));
+		assertTrue(MainTest.text(article, R.id.TextViewNewsBody).startsWith("Two of the conference's"));
 		ImageView image = article.findViewById(R.id.ImageViewNewsImage);
 		assertTrue(idleUntil(() -> image.getDrawable() != null, 10000));
 		assertEquals(InterfazGraficaAHeredar.getHeight() / 4, image.getLayoutParams().height);
@@ -81,7 +80,7 @@ public class NewsTest extends ScreenTestSupport {
 	public void anArticleWithoutItsExtrasShowsNothing() {
 		View article = settled(Robolectric.buildActivity(NewsArticle.class).setup().get());
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals("", text(article, R.id.TextViewNewsTitle));
+		assertEquals("", MainTest.text(article, R.id.TextViewNewsTitle));
 	}
 
 	@Test
@@ -114,14 +113,6 @@ public class NewsTest extends ScreenTestSupport {
 		item.setDate(feedDate);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticle.class)
 				.putExtra(InterfazGraficaAHeredar.PARAM1, item.getDateWithDay());
-		return text(settled(Robolectric.buildActivity(NewsArticle.class, intent).setup().get()), R.id.TextViewNewsDate);
-	}
-
-	/**
-	 * Waits until the screen's start-up threads have put the banner and, with the menu, the
-	 * headlines, so that none of them meets the next test's server and activities.
-	 */
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return MainTest.text(settled(Robolectric.buildActivity(NewsArticle.class, intent).setup().get()), R.id.TextViewNewsDate);
 	}
 }
